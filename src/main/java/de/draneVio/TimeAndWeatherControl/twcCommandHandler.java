@@ -122,7 +122,7 @@ public class twcCommandHandler implements CommandExecutor
 					plugin.sendMultiLineMessage(player, plugin.strChangingWeather.replace("%weather",args[0]));
 					plugin.setWeather(player.getWorld(), args[0]);
 				}
-			}else plugin.log.warning(plugin.getNameBrackets(false) + "To use the /set command from Console you need to specify a world! (Usage: /wset [weather] [world])");
+			}else plugin.log.warning(plugin.getNameBrackets(false) + "To use the /wset command from Console you need to specify a world! (Usage: /wset [weather] [world])");
 		}
 		else if(args.length == 2) //multiworld
 		{

@@ -1,0 +1,22 @@
+package org.bukkit.command;
+
+// Stand-in for Bukkit's CommandSender; prints what it is told.
+public class CommandSender
+{
+	private final String name;
+
+	public CommandSender(String name)
+	{
+		this.name = name;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public void sendMessage(String message)
+	{
+		System.out.println("[to " + name + "] " + message);
+	}
+}
