@@ -170,9 +170,9 @@ public class twcCommandHandler implements CommandExecutor
 					// A valid time is checked before the accept keyword, so a word that passes
 					// validTime always starts a vote.
 					if(plugin.validTime(args[0]))
-						plugin.startTimeVote(args[0], (Player)sender);
+						plugin.startTimeVote(args[0], player);
 					else if(args[0].equalsIgnoreCase(plugin.strAcceptVote))
-						plugin.acceptTimeVote((Player)sender);
+						plugin.acceptTimeVote(player);
 					else
 						printUsage(sender, cmd);
 				}
@@ -207,9 +207,9 @@ public class twcCommandHandler implements CommandExecutor
 					// A valid weather is checked before the accept keyword, so a word that passes
 					// validWeather always starts a vote.
 					if(plugin.validWeather(args[0]))
-						plugin.startWeatherVote(args[0], (Player)sender);
+						plugin.startWeatherVote(args[0], player);
 					else if(args[0].equalsIgnoreCase(plugin.strAcceptVote))
-						plugin.acceptWeatherVote((Player)sender);
+						plugin.acceptWeatherVote(player);
 					else
 						printUsage(sender, cmd);
 				}
