@@ -25,16 +25,16 @@ public class twcVoteScheduler implements Runnable {
 		
 		// The cast to double comes before dividing by 100. For example, 50 / 100 in integers would
 		// give 0.
-		Double percentage = (double)plugin.intVoteSuccess/100;
-		Double needed = getPlayersWithPermission() * percentage;
+		double percentage = (double)plugin.intVoteSuccess/100;
+		double needed = getPlayersWithPermission() * percentage;
 		// This rounds up. For example, 50% of 5 eligible players is 2.5, so 3 votes are needed. An
 		// empty world needs 0.
-		votesNeeded = (int)Math.ceil((double)needed);
+		votesNeeded = (int)Math.ceil(needed);
 	}
 	
-	private Double getPlayersWithPermission()
+	private double getPlayersWithPermission()
 	{
-		Double result = (double)0;
+		double result = 0;
 		String strPermission = "";
 		
 		if(type == TimeAndWeatherControl.VoteType.Time) strPermission = "twc.timevote";
@@ -45,7 +45,7 @@ public class twcVoteScheduler implements Runnable {
 		{
 			for(Player p : world.getPlayers()) if(plugin.hasPermission(p, strPermission, false)) result++;
 		} else {
-			result = (double) world.getPlayers().size();
+			result = world.getPlayers().size();
 		}
 		
 		return result;
